@@ -1,0 +1,5 @@
+package com.selneza.heavenheroes;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
