@@ -3,7 +3,7 @@ package com.cymetec.unicloud;
 import com.cymetec.unicloud.data.Result;
 import com.cymetec.unicloud.define.Server;
 import com.cymetec.unicloud.sdk.UCFileUtils;
-import com.cymetec.unicloud.util.HttpRequest;
+import com.cymetec.unicloud.define.HttpRequest;
 import com.cymetec.unicloud.util.JsonConverter;
 
 import java.net.URL;

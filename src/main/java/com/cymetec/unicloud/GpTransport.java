@@ -9,8 +9,10 @@ import com.cymetec.unicloud.data.PurchaseCoin;
 import com.cymetec.unicloud.data.Result;
 import com.cymetec.unicloud.data.Role;
 import com.cymetec.unicloud.data.User;
+import com.cymetec.unicloud.define.AuthorizeManager;
+import com.cymetec.unicloud.define.HttpRequest;
 import com.cymetec.unicloud.define.Server;
-import com.cymetec.unicloud.util.HttpRequest;
+import com.cymetec.unicloud.define.TransportEncrypt;
 import com.cymetec.unicloud.util.JsonConverter;
 
 import java.net.URL;

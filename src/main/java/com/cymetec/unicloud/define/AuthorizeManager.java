@@ -74,7 +74,7 @@ public class AuthorizeManager {
 	 * Clears keys and the stored file, so the next AuthorizeManager requests a new key from the
 	 * server.
 	 */
-	static void reset() {
+	public static void reset() {
 		enAuthorizeKey = "";
 		deAuthorizeKey = "";
 		UCFileUtils.deleteFile("UCAuthMgrStoreData");

@@ -314,7 +314,7 @@ public class UCHandler extends HandlerThread {
             String MacAddress = UCUtils.GetMacAddress(this.appContext);
 
             this.macSha1 = UCUtils.GetMacSha1(MacAddress);
-            this.macShortMd5 = UCUtils.GetMacSha1(MacAddress);
+            this.macShortMd5 = UCUtils.GetMacShortMd5(MacAddress);
 
         }
 

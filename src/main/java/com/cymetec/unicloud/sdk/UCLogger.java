@@ -52,37 +52,37 @@ public class UCLogger implements IUCLogger {
 
     @Override
     public void Verbose(String message, Object... parameters) {
-        // A message prints when the level's androidLogLevel is at least the call's own priority;
+        // A message prints when the call's own priority is at least the level's androidLogLevel;
         // the format step runs only when it prints.
-        if (logLevel.androidLogLevel >= Log.VERBOSE) {
+        if (Log.VERBOSE >= logLevel.androidLogLevel) {
             Log.v(LOGGERTAG, String.format(message, parameters));
         }
     }
 
     @Override
     public void Debug(String message, Object... parameters) {
-        if (logLevel.androidLogLevel >= Log.DEBUG) {
+        if (Log.DEBUG >= logLevel.androidLogLevel) {
             Log.d(LOGGERTAG, String.format(message, parameters));
         }
     }
 
     @Override
     public void Info(String message, Object... parameters) {
-        if (logLevel.androidLogLevel >= Log.INFO) {
+        if (Log.INFO >= logLevel.androidLogLevel) {
             Log.i(LOGGERTAG, String.format(message, parameters));
         }
     }
 
     @Override
     public void Warn(String message, Object... parameters) {
-        if (logLevel.androidLogLevel >= Log.WARN) {
+        if (Log.WARN >= logLevel.androidLogLevel) {
             Log.w(LOGGERTAG, String.format(message, parameters));
         }
     }
 
     @Override
     public void Error(String message, Object... parameters) {
-        if (logLevel.androidLogLevel >= Log.ERROR) {
+        if (Log.ERROR >= logLevel.androidLogLevel) {
             Log.e(LOGGERTAG, String.format(message, parameters));
         }
     }

@@ -124,7 +124,7 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
 
             	// The checker only runs when the factory logger is at DEBUG level or finer; its
             	// findings are logged but never stop the send.
-            	if (UCFactory.GetLogger().GetLogLevel().getLogLevel() >= IUCLogger.LogLevel.DEBUG.getLogLevel()) {
+            	if (UCFactory.GetLogger().GetLogLevel().getLogLevel() <= IUCLogger.LogLevel.DEBUG.getLogLevel()) {
 					String str = UCTransportDataChecker.getErrorString(tptData);
 					if (str != null && !str.isEmpty()) {
 						UCFactory.GetLogger().Assert("Transport data checker:");

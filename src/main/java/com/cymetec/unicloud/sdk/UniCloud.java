@@ -43,7 +43,7 @@ public class UniCloud {
 	public static boolean UnityResponseDelegate = false; 
 
 
-    private static IUCLogger logger;
+    private static IUCLogger logger = UCFactory.GetLogger();
 
     private static IUCLogger.LogLevel LOGLEVEL;
 
