@@ -58,6 +58,7 @@ public class UniCloudServer {
 	private final HttpServer server;
 	private final Map<String, String> keys = new HashMap<String, String>();
 	private final List<Record> records = new ArrayList<Record>();
+	private final List<Record> pending = new ArrayList<Record>();
 
 	public UniCloudServer(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -76,17 +77,28 @@ public class UniCloudServer {
 		keys.clear();
 	}
 
+	/** Everything received so far. */
 	public synchronized List<Record> records() {
 		return new ArrayList<Record>(records);
 	}
 
-	/** Waits up to timeoutMillis for a record of the event and returns the newest one, or null. */
+	/** Drops what was received so far. */
+	public synchronized void clear() {
+		records.clear();
+		pending.clear();
+	}
+
+	/**
+	 * Waits up to timeoutMillis for a record of the event not taken yet, and takes the oldest one;
+	 * null if none came.
+	 */
 	public synchronized Record await(String event, long timeoutMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (true) {
-			for (int i = records.size() - 1; i >= 0; i--) {
-				if (event.equals(records.get(i).event())) {
-					return records.get(i);
+			for (Record record : pending) {
+				if (event.equals(record.event())) {
+					pending.remove(record);
+					return record;
 				}
 			}
 			long left = end - System.currentTimeMillis();
@@ -133,6 +145,7 @@ public class UniCloudServer {
 					+ record.get("clientInfo", "customId") + " channel=" + record.get("clientInfo", "channel"));
 			synchronized (this) {
 				records.add(record);
+				pending.add(record);
 				notifyAll();
 			}
 			answer(exchange, "200", "OK", uniqId);
