@@ -46,23 +46,22 @@ public class UCState implements Serializable {
     }
 
     void insertSessionAttributes(UCPackageBuilder builder) {
-        builder.SetUuid(uuid);
-        builder.SetSessionCount(sessionCount);
-        builder.SetSubsessionCount(subsessionCount);
-        builder.SetSessionLength(sessionLength);
-        builder.SetTimeSpent(timeSpent);
-        builder.SetCreatedAt(createdAt);
+        insertCounters(builder);
         builder.SetLastInterval(lastInterval);
     }
 
     void insertEventAttributes(UCPackageBuilder builder) {
+        insertCounters(builder);
+        builder.SetEventCount(eventCount);
+    }
+
+    private void insertCounters(UCPackageBuilder builder) {
         builder.SetUuid(uuid);
         builder.SetSessionCount(sessionCount);
         builder.SetSubsessionCount(subsessionCount);
         builder.SetSessionLength(sessionLength);
         builder.SetTimeSpent(timeSpent);
         builder.SetCreatedAt(createdAt);
-        builder.SetEventCount(eventCount);
     }
 
     @Override
