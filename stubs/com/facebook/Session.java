@@ -11,8 +11,9 @@ import java.util.List;
  * Stand-in for Facebook SDK 3's Session. Facebook's sign-in is not rebuilt: a login or a
  * permission request starts the stand-in's login screen (an Intent with ACTION_LOGIN) for a
  * result under REQUEST_CODE, and the result, passed back through onActivityResult, finishes it.
- * RESULT_OK with the token in EXTRA_ACCESS_TOKEN opens the session; a closed session is no longer
- * the active one.
+ * RESULT_OK with the token in EXTRA_ACCESS_TOKEN opens the session. As in the SDK, a closed
+ * session stays the active one until a new one is opened, and only an open session takes a
+ * permission request.
  */
 public class Session {
 
@@ -73,6 +74,9 @@ public class Session {
 	}
 
 	public void requestNewPublishPermissions(NewPermissionsRequest request) {
+		if (!isOpened()) {
+			throw new UnsupportedOperationException("the session is not open");
+		}
 		startLogin(request.activity, request.callback, request.permissions);
 	}
 
@@ -148,8 +152,5 @@ public class Session {
 		permissions.clear();
 		pendingCallback = null;
 		pendingPermissions = null;
-		if (activeSession == this) {
-			activeSession = null;
-		}
 	}
 }

@@ -234,11 +234,11 @@ public final class FacebookHelper {
 		finalContentUrl = contentUrl;
 		finalImageUrl = imageUrl;
 		Session session = Session.getActiveSession();
-		if (session == null) 
+		if (session == null || !session.isOpened()) 
 		{
 			logDebug("no session");
-			// With no active session the post resumes through statusCallback as Post1, once login
-			// opens a session.
+			// With no open session (none yet, or one closed by logout) the post resumes through
+			// statusCallback as Post1, once login opens a session.
 			this.prevEvent = PrevEvent.Post1;
 			logIn();
 		}

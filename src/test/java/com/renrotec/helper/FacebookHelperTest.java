@@ -12,6 +12,7 @@ import com.facebook.Session;
 import com.selneza.heavenheroes.CardActivity;
 import com.selneza.heavenheroes.Host;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,12 +38,15 @@ public class FacebookHelperTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		// The active session is static: each test leaves none behind.
 		if (activity != null) {
 			FacebookHelper.fbLogOut();
 			idle();
 		}
+		Field active = Session.class.getDeclaredField("activeSession");
+		active.setAccessible(true);
+		active.set(null, null);
 	}
 
 	@Test
@@ -77,6 +81,19 @@ public class FacebookHelperTest {
 		assertEquals(Collections.emptyList(), unityMessages());
 		answerLogin(Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList("StateStartup.OnPost()"), unityMessages());
+	}
+
+	@Test
+	public void postAfterLogoutLogsInAgainThenPosts() {
+		FacebookHelper.fbLogIn();
+		answerLogin(Activity.RESULT_OK, "token-1");
+		FacebookHelper.fbLogOut();
+		idle();
+		assertNull(FacebookHelper.fbGetAccessToken());
+		FacebookHelper.fbPost("A new hero", "http://example.com/hero", "http://example.com/hero.png");
+		answerLogin(Activity.RESULT_OK, "token-2");
+		answerLogin(Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList("StateStartup.OnFBLogin()", "StateStartup.OnPost()"), unityMessages());
 	}
 
 	private void answerLogin(int resultCode, String token) {
