@@ -59,6 +59,7 @@ public class UniCloudServer {
 	private final Map<String, String> keys = new HashMap<String, String>();
 	private final List<Record> records = new ArrayList<Record>();
 	private final List<Record> pending = new ArrayList<Record>();
+	private boolean renewId;
 
 	public UniCloudServer(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -75,6 +76,14 @@ public class UniCloudServer {
 	/** Forgets every issued key, so the next dispatch is refused with 403. */
 	public synchronized void forgetKeys() {
 		keys.clear();
+	}
+
+	/**
+	 * The next dispatch is answered with a new unique id, and the old id and its key are
+	 * forgotten.
+	 */
+	public synchronized void renewId() {
+		renewId = true;
 	}
 
 	/** Everything received so far. */
@@ -143,12 +152,18 @@ public class UniCloudServer {
 			System.out.println("UniCloud server: " + record.event() + " game=" + record.gameKey + " user="
 					+ record.get("user", "uuid") + " role=" + record.get("role", "id") + " customId="
 					+ record.get("clientInfo", "customId") + " channel=" + record.get("clientInfo", "channel"));
+			String answerId = uniqId;
 			synchronized (this) {
 				records.add(record);
 				pending.add(record);
 				notifyAll();
+				if (renewId) {
+					renewId = false;
+					keys.remove(uniqId);
+					answerId = UUID.randomUUID().toString();
+				}
 			}
-			answer(exchange, "200", "OK", uniqId);
+			answer(exchange, "200", "OK", answerId);
 		} catch (Exception e) {
 			answer(exchange, "400", "Malformed data: " + e, "");
 		}

@@ -38,13 +38,12 @@ public class GpTransport {
 		setHost(host);
 		setPort(port);
 		
-		// Failures are only printed; authorizeManager and transportEncrypt can stay null, and
-		// encode or getKey then throw NullPointerException.
+		// A failed key fetch reaches the caller, instead of a transport that can't encode.
 		try {
 			authorizeManager = new AuthorizeManager();
 			transportEncrypt = new TransportEncrypt();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to get the authorize key", e);
 		}
 	}
 	
@@ -55,7 +54,7 @@ public class GpTransport {
 			authorizeManager = new AuthorizeManager();
 			transportEncrypt = new TransportEncrypt();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to get the authorize key", e);
 		}
 	}
 	
@@ -139,10 +138,10 @@ public class GpTransport {
 		// an empty content keeps the existing key.
 		if (newKey.equals(Server.uniqValue) == false && newKey.equals("") == false) {
 			try {
-				// The new unique id is set before building the manager, but the manager first
-				// loads stored data, which can overwrite uniqValue and keep the stored key without
-				// a fetch.
+				// The stored key belongs to the old id, so it is cleared and the manager fetches a
+				// new one.
 				Server.uniqValue = result.getContent();
+				AuthorizeManager.reset();
 				authorizeManager = new AuthorizeManager();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -28,11 +28,11 @@ public class ClientInfo {
     private String network;
 
     /**
-     * Unlike most other setters, this one and setCustomId only store locally and do not update
-     * UniCloud.
+     * Unlike most other setters, setCustomId only stores locally and does not update UniCloud.
      */
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+        UniCloud.deviceId = deviceId;
     }
 
     public String getDeviceId() {

@@ -31,23 +31,26 @@ public class AuthorizeManager {
 		this.loadData();
 		if ( enAuthorizeKey.equals("") ) {
 			isReceivingKey = true;
-			URL enAuthUrl = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), Server.authorizeUrl);
-			String res = this.getHttpRequestInstance().execute(enAuthUrl, Server.gameValue, "", "");
-			Result result = this.getGsonInstance().fromJson(res, Result.class);
-			_log.log(Level.INFO, "Initiated: "+result.getCode()+"\nResponse Message: "+result.getMessage());
-			// The response content is expected as "uniq:key"; without a colon content[1] throws
-			// and isReceivingKey stays true.
-			String[] content = result.getContent().split(":");
-			// Sets the shared uniqValue here, so UCTransport.send uses it from now on.
-			Server.uniqValue = content[0];
-			enAuthorizeKey =content[1];
-			AuthData data = new AuthData();
-			data.uniqVal = Server.uniqValue;
-			data.authKey = enAuthorizeKey;
-			// Persisting lets later constructions skip the network call until reset deletes the
-			// file.
-			this.saveData(data);
-			isReceivingKey = false;
+			try {
+				URL enAuthUrl = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), Server.authorizeUrl);
+				String res = this.getHttpRequestInstance().execute(enAuthUrl, Server.gameValue, "", "");
+				Result result = this.getGsonInstance().fromJson(res, Result.class);
+				_log.log(Level.INFO, "Initiated: "+result.getCode()+"\nResponse Message: "+result.getMessage());
+				// The response content is expected as "uniq:key"; without a colon content[1] throws,
+				// and a failed fetch leaves no key for the next construction to find.
+				String[] content = result.getContent().split(":");
+				// Sets the shared uniqValue here, so UCTransport.send uses it from now on.
+				Server.uniqValue = content[0];
+				enAuthorizeKey =content[1];
+				AuthData data = new AuthData();
+				data.uniqVal = Server.uniqValue;
+				data.authKey = enAuthorizeKey;
+				// Persisting lets later constructions skip the network call until reset deletes the
+				// file.
+				this.saveData(data);
+			} finally {
+				isReceivingKey = false;
+			}
 		}
 		return enAuthorizeKey;
 	}

@@ -3,8 +3,8 @@ package com.cymetec.unicloud.define;
 public class Server {
 	
 	/**
-	 * PROTOCOL and PORT are written by UCTransport but requests use getPROTOCOL and getPORT, which
-	 * depend only on useHttp.
+	 * PROTOCOL and PORT are written by UCTransport; requests use getPROTOCOL and getPORT, which
+	 * give them unless useHttp is set.
 	 */
 	public static String PROTOCOL = "https";
 	public static String HOST = "api.service.example";
@@ -35,17 +35,17 @@ public class Server {
 	}
 	public static String getPROTOCOL() {
 		if (!useHttp) {
-			return "https";
+			return PROTOCOL;
 		} else {
 			return "http";
 		}
 	}
 	/**
-	 * 443 for https, 80 when useHttp is true.
+	 * PORT (443 by default), 80 when useHttp is true.
 	 */
 	public static Integer getPORT() {
 		if (!useHttp) {
-			return 443;
+			return PORT;
 		} else {
 			return 80;
 		}

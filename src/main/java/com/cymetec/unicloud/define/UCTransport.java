@@ -138,11 +138,12 @@ public class UCTransport {
 		Gson gson = new Gson();
 		Result result = gson.fromJson(res, Result.class);
 		String newKey = result.getContent();
-		// A non-empty content differing from uniqValue is taken as a new id and rebuilds
-		// AuthorizeManager; the cached file still yields the old key unless reset was called.
+		// A non-empty content differing from uniqValue is taken as a new id; the stored key is
+		// cleared and AuthorizeManager fetches a new one.
 		if ( !newKey.equals(Server.uniqValue) && !newKey.equals("") ) { 
 			try{
 				Server.uniqValue = result.getContent();
+				AuthorizeManager.reset();
 				authorizeManager = new AuthorizeManager();
 			}catch( Exception e ) {
 				e.printStackTrace();

@@ -37,8 +37,7 @@ public class UCFileUtils {
 
         try {
             FileInputStream inputStream = context.openFileInput(filename);
-            BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
-            ObjectInputStream objectStream = new ObjectInputStream(bufferedStream);
+            ObjectInputStream objectStream = openObjectStream(inputStream);
 
             try {
                 // The cast is unchecked because of erasure, so a wrong type surfaces at the
@@ -85,8 +84,7 @@ public class UCFileUtils {
             UCFactory.GetLogger().Debug("reading pq '%s'", filename);
 
             FileInputStream inputStream = context.openFileInput(filename);
-            BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
-            ObjectInputStream objectStream = new ObjectInputStream(bufferedStream);
+            ObjectInputStream objectStream = openObjectStream(inputStream);
 
             try {
                 Object object = objectStream.readObject();
@@ -194,8 +192,7 @@ public class UCFileUtils {
 
         try {
             FileInputStream inputStream = context.openFileInput(filename);
-            BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
-            ObjectInputStream objectStream = new ObjectInputStream(bufferedStream);
+            ObjectInputStream objectStream = openObjectStream(inputStream);
 
             try {
                 Object object = objectStream.readObject();
@@ -219,6 +216,19 @@ public class UCFileUtils {
         return null;
     }
     
+    /**
+     * An empty or truncated file fails at the stream header; the file is closed before the failure
+     * is passed on.
+     */
+    private static ObjectInputStream openObjectStream(FileInputStream inputStream) throws IOException {
+        try {
+            return new ObjectInputStream(new BufferedInputStream(inputStream));
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
+    }
+
     public static void deleteFile(String filename) {
         Context context = UCAPI.getAppContext();
         if(context ==null) return;

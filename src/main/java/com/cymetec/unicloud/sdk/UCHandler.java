@@ -115,8 +115,8 @@ public class UCHandler extends HandlerThread {
     private String userAgent;
     private String environment;
     private boolean ignoreOfflineActivities;
-    private boolean enabled = false;
-    private boolean isResumed = false;
+    private volatile boolean enabled = false;
+    private volatile boolean isResumed = false;
     private long activateTime = -1;
     private long deactivateTime = -1;
     private Map<String,String> launchParams = null;
@@ -256,6 +256,7 @@ public class UCHandler extends HandlerThread {
                     runDelegate(responseData);
                     launchIntent(intentInfo);
                 } catch (NullPointerException exception) {
+                    logger.Error("OnFinishTracking failed: %s", exception);
                 }
             }
         };
@@ -294,9 +295,12 @@ public class UCHandler extends HandlerThread {
             this.setEnvironment(this.environment);
         }
 
-        // On failure appToken stays as it was, so later calls keep failing their own null checks
-        // and packageHandler stays unset.
-        if (!canInit(paramGameID)) return;
+        // On failure appToken is cleared, also the one the preset constructor set, so later calls
+        // fail their own null checks while packageHandler stays unset.
+        if (!canInit(paramGameID)) {
+            this.appToken = null;
+            return;
+        }
 
         this.appToken = paramGameID;
         this.androidID = UCUtils.GetAndroidId(this.appContext);
@@ -553,7 +557,13 @@ public class UCHandler extends HandlerThread {
         timer.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                timerFired();
+                // Handled on the handler thread, one at a time with the session and event work.
+                sessionHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        timerFired();
+                    }
+                });
             }
         }, 1000L, TIMER_INTERVAL, TimeUnit.MILLISECONDS);
     }

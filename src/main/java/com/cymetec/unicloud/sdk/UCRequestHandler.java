@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -69,7 +70,7 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
     }
 
     public UCRequestHandler(IUCPackageHandler packageHandler) {
-        super("UniCloud", 1); // Make all updates at background.
+        super("UniCloud", Process.THREAD_PRIORITY_BACKGROUND); // Make all updates at background.
         setDaemon(true);
         // The thread must be started before getLooper() is called below; otherwise there is no
         // looper yet to build the handler on.
@@ -118,6 +119,8 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
 				e.printStackTrace();
 			}
             if (transporterFaulty) {
+				// A key fetch that failed (no server, say) is tried again; the package waits.
+				transporter = UCFactory.GetTransporter();
 				failHandle_Close(pack, "Transporter is not ready", null);
 			} else {
             	GpData tptData = UCUtils.ToTransportData(pack);

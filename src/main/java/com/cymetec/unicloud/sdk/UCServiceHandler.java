@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class UCServiceHandler extends HandlerThread {
      * @param launchParam Map of parameters for Launch
      */
     public UCServiceHandler(Activity activity, Map<String, String> launchParam) {
-        super("UniCloud", 1); // Make all updates at background.
+        super("UniCloud", Process.THREAD_PRIORITY_BACKGROUND); // Make all updates at background.
 
         // Must run before startService, so the resume thread and logger exist before any call
         // comes in.
@@ -82,7 +83,7 @@ public class UCServiceHandler extends HandlerThread {
      * @param launchParam Map of parameters for Launch
      */
     public UCServiceHandler(Activity activity, String appToken, String environment, String logLevel, Map<String, String> launchParam) {
-        super("UniCloud", 1); // Make all updates at background.
+        super("UniCloud", Process.THREAD_PRIORITY_BACKGROUND); // Make all updates at background.
 
         _initialize();
 

@@ -38,6 +38,10 @@ public class UCTransportDataChecker {
 		if (user == null) {
 			return String.format("\n    Invalid transport data field '%s'", "user");
 		}
+
+		if (clientInfo == null) {
+			return String.format("\n    Invalid transport data field '%s'", "clientinfo");
+		}
 		
 		StringBuilder builder = new StringBuilder();
 		// Assumes the event name is set. The lower-cased token is also what appears in the signin

@@ -356,9 +356,8 @@ public class UCUtils {
 	
 	static String getUTCTimeZone() {
 		SimpleDateFormat sd = new SimpleDateFormat("Z");
-		// This formats instant 0 in the default time zone, so the result is the RFC 822 offset in
-		// force at the epoch (for example "+0800"), not necessarily today's offset.
-		String tz = sd.format(0);
+		// The RFC 822 offset (for example "+0800") in force now in the default time zone.
+		String tz = sd.format(System.currentTimeMillis());
 		return tz;
 	}
 	
@@ -813,14 +812,20 @@ public class UCUtils {
 
 
                   if(_checkParamsValid(params_in, "EV_GAMECOIN_AMOUNT")) {
-                    	// The value must be a decimal long. Otherwise Long.valueOf throws
-                    	// NumberFormatException, which is not caught here.
-                    	gamecoin.setAmount(Long.valueOf(params_in.get("EV_GAMECOIN_AMOUNT")));
+                    	// The value must be a decimal long; any other text is left out, as a missing
+                    	// value is.
+                    	try {
+                    		gamecoin.setAmount(Long.valueOf(params_in.get("EV_GAMECOIN_AMOUNT")));
+                    	} catch (NumberFormatException e) {
+                    	}
                    }
 
 
                   if(_checkParamsValid(params_in, "EV_GAMECOIN_BALANCE")) {
-                      gamecoin.setBalance(Long.valueOf(params_in.get("EV_GAMECOIN_BALANCE")));
+                      try {
+                          gamecoin.setBalance(Long.valueOf(params_in.get("EV_GAMECOIN_BALANCE")));
+                      } catch (NumberFormatException e) {
+                      }
                   }
 
 

@@ -9,9 +9,9 @@ import java.util.Map;
 public class UniCloud {
 
     /**
-     * deviceId has a getter but no setter in this class.
+     * Set by ClientInfo.setDeviceId, like the other client info fields below.
      */
-    private static String deviceId;
+    public static String deviceId;
     public static String country;
     public static String channel;
     public static String gameVersion;
@@ -224,12 +224,11 @@ public class UniCloud {
         // A null eventName throws here. A name that matches no branch is silently ignored, unlike
         // trackUnityEvent, which logs it.
         if (eventName.equals(AppEventsConstants.LAUNCHAPP)) {
-        	// This passes the key name "LOGLEVEL" itself, not a value read from the bundle.
-        	setLOGLEVEL(AppEventsConstants.LOGLEVEL);
+        	setLOGLEVEL(valueToSum.getString(AppEventsConstants.LOGLEVEL));
 			UCAPI.setChannel("Google Play");
             // trackActivity is whatever activateApp last stored, and stays null if activateApp was
             // never called. Missing bundle strings arrive as null.
-            launchApp(trackActivity, valueToSum.getString(AppEventsConstants.CLIENTINFO_GAMEKEY), AppEventsConstants.LOGLEVEL, "Google Play", valueToSum.getString(AppEventsConstants.USER_CUSTOMID));
+            launchApp(trackActivity, valueToSum.getString(AppEventsConstants.CLIENTINFO_GAMEKEY), valueToSum.getString(AppEventsConstants.LOGLEVEL), "Google Play", valueToSum.getString(AppEventsConstants.USER_CUSTOMID));
         } else if (eventName.equals(AppEventsConstants.REGISTRATION)) {
         	
 			// The UUID is set before tracking, and trackRegistration sets it again afterwards with
@@ -313,7 +312,7 @@ public class UniCloud {
 		if (EventName.equals(AppEventsConstants.LAUNCHAPP)) {
 			Log.e("unicloud", ("資料01:" + EventName + ((String)params.get("LOGLEVEL")) + " : " + ((String)params.get("CLIENTINFO_GAMEKEY")) + " : " + "Google Play"));
 			UCAPI.setChannel("Google Play");
-            // Unlike EVENT, this applies the value the caller sent under LOGLEVEL.
+            // As in EVENT, this applies the value the caller sent under LOGLEVEL.
             setLOGLEVEL(params.get(AppEventsConstants.LOGLEVEL));
             launchApp(trackActivity, ((String)params.get("CLIENTINFO_GAMEKEY")), ((String)params.get("LOGLEVEL")),"Google Play",((String)params.get("EV_USER_CUSTOMID")));
 			

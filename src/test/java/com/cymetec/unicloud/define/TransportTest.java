@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.cymetec.unicloud.GpTransport;
@@ -19,6 +20,7 @@ import com.selneza.heavenheroes.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Base64;
@@ -64,6 +66,44 @@ public class TransportTest {
 	}
 
 	@Test
+	public void aKeyFetchThatFailedAtLaunchIsTriedAgain() throws Exception {
+		UniCloudServer server = Host.server();
+		AuthorizeManager.reset();
+		// the server can't be reached at launch: nothing answers https on this machine
+		Server.useHttp = false;
+		try {
+			Host.launch();
+			assertTrue(Host.until(() -> ShadowLog.getLogsForTag("UniCloud").stream()
+					.anyMatch(item -> item.msg.contains("Transporter is not ready"))));
+			assertFalse(AuthorizeManager.isReceiving());
+		} finally {
+			Server.useHttp = true;
+		}
+		// the next package fetches the key again, and the one after it finds the transport ready
+		UniCloud.trackEvent("later");
+		assertTrue(Host.until(AuthorizeManager::isReady));
+		UniCloud.trackEvent("again");
+		assertNotNull(server.await("initialize", 10000));
+		assertNotNull(server.await("again", 10000));
+	}
+
+	@Test
+	public void constructorsTakeTheirProtocolAndPortAndReportAFailedKeyFetch() throws Exception {
+		Host.server();
+		AuthorizeManager.reset();
+		Server.useHttp = false;
+		try {
+			assertTrue(new UCTransport("http", "localhost", 80, "YOUR_UNICLOUD_APP_ID").isReady());
+			AuthorizeManager.reset();
+			assertThrows(IllegalStateException.class, () -> new GpTransport("http", "localhost", 443, "YOUR_UNICLOUD_APP_ID"));
+		} finally {
+			Server.useHttp = true;
+			Server.PROTOCOL = "https";
+			Server.PORT = 443;
+		}
+	}
+
+	@Test
 	public void gpTransportEncryptsWithTheKeyAndSends() throws Exception {
 		UniCloudServer server = Host.server();
 		Host.launch();
@@ -82,5 +122,18 @@ public class TransportTest {
 		assertEquals("200", result.getCode());
 		assertEquals("gp-user", server.await("gp_event", 10000).get("user", "uuid"));
 		assertNotEquals("", transport.getKey());
+
+		// a new unique id in the answer brings a new key, in both transports
+		String oldKey = transport.getKey();
+		server.renewId();
+		transport.send(encoded);
+		assertNotEquals(oldKey, transport.getKey());
+		UCTransport ucTransport = UCFactory.GetTransporter();
+		String oldId = Server.uniqValue;
+		server.renewId();
+		ucTransport.send(ucTransport.encode(data));
+		assertNotEquals(oldId, Server.uniqValue);
+		assertTrue(ucTransport.isReady());
+		assertEquals("200", ucTransport.send(ucTransport.encode(data)).getCode());
 	}
 }

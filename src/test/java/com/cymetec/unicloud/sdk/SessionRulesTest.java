@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.cymetec.gameportal.sdk.GPState;
 import com.cymetec.unicloud.data.ClientInfo;
@@ -17,16 +18,20 @@ import com.cymetec.unicloud.data.EventData;
 import com.cymetec.unicloud.data.GpData;
 import com.cymetec.unicloud.data.PurchaseCoin;
 import com.cymetec.unicloud.data.User;
+import com.selneza.heavenheroes.CardActivity;
 import com.selneza.heavenheroes.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ObjectOutputStream;
 import java.util.List;
+import java.util.TimeZone;
 
 import unicloud.server.UniCloudServer;
 
@@ -104,6 +109,32 @@ public class SessionRulesTest {
 	}
 
 	@Test
+	public void withoutTheInternetPermissionNothingStartsAndResumeIsRefused() throws Exception {
+		Host.setNetwork(true);
+		ActivityController<CardActivity> controller = Robolectric.buildActivity(CardActivity.class).create();
+		Robolectric.buildIntentService(UCService.class, shadowOf(controller.get()).getNextStartedService()).create().handleIntent();
+		controller.start().resume();
+		assertTrue(Host.until(() -> logged("Missing App Token.")));
+		assertTrue(logged("Mission permission: INTERNET"));
+	}
+
+	@Test
+	public void clientInfoCarriesTodaysUtcOffsetAndTheDeviceId() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// Singapore's offset was +0730 in 1970 and is +0800 since 1982, all year round
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore"));
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+		try {
+			Host.launch();
+			UniCloudServer.Record session = Host.server().await("initialize", 10000);
+			assertEquals("+0800", session.get("clientInfo", "utc"));
+			assertEquals("device-1", UniCloud.getDeviceId());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void transportDataCheckerFindings() throws Exception {
 		GpData data = new GpData();
 		data.setClientInfo(new ClientInfo());
@@ -125,6 +156,8 @@ public class SessionRulesTest {
 		data.getPurchaseCoin().setCurrency("USD");
 		assertEquals("\n    Channel length is longer than '32' characters\n    Payment 'coin' invalid\n    Payment 'item' is empty"
 				+ "\n    Payment 'money' invalid\n    Payment 'provide' is empty", UCTransportDataChecker.getErrorString(data));
+		data.setClientInfo(null);
+		assertEquals("\n    Invalid transport data field 'clientinfo'", UCTransportDataChecker.getErrorString(data));
 
 		// it checks what is sent only while the log is at DEBUG or finer
 		Host.launch();

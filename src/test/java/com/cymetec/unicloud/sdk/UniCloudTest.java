@@ -131,6 +131,14 @@ public class UniCloudTest {
 		assertEquals("Nick", await("custom_event").get("user", "nickname"));
 		UniCloud.trackRevenue(9.99, "revenue_event", params);
 		assertEquals("Nick", await("revenue_event").get("user", "nickname"));
+
+		// an amount that is not a whole number is left out, and the rest is sent
+		params.put("EV_GAMECOIN_TYPE", "gold");
+		params.put("EV_GAMECOIN_AMOUNT", "2.5");
+		UniCloud.trackEvent("obtain_coin", params);
+		UniCloudServer.Record coin = await("obtain_coin");
+		assertEquals("gold", coin.get("gameCoin", "type"));
+		assertNull(coin.get("gameCoin", "amount"));
 	}
 
 	@Test
