@@ -30,6 +30,10 @@ import unicloud.server.UniCloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 
+	private static long logged(String part) {
+		return ShadowLog.getLogsForTag("UniCloud").stream().filter(item -> item.msg.contains(part)).count();
+	}
+
 	@Test
 	public void theKeyIsFetchedOnceThenReusedFromItsFile() throws Exception {
 		AuthorizeManager.reset();
@@ -39,6 +43,7 @@ public class TransportTest {
 		UniCloudServer.Record session = server.await("initialize", 10000);
 		assertNotNull(session);
 		assertEquals(Server.uniqValue, session.uniqId);
+		assertTrue(Host.until(() -> logged("Tracked session") > 0));
 
 		// as after the app's restart: nothing in memory, the key in its file
 		Field key = AuthorizeManager.class.getDeclaredField("enAuthorizeKey");
@@ -73,15 +78,15 @@ public class TransportTest {
 		Server.useHttp = false;
 		try {
 			Host.launch();
-			assertTrue(Host.until(() -> ShadowLog.getLogsForTag("UniCloud").stream()
-					.anyMatch(item -> item.msg.contains("Transporter is not ready"))));
+			assertTrue(Host.until(() -> logged("Transporter is not ready") > 0));
 			assertFalse(AuthorizeManager.isReceiving());
 		} finally {
 			Server.useHttp = true;
 		}
 		// the next package fetches the key again, and the one after it finds the transport ready
+		long refused = logged("Transporter is not ready");
 		UniCloud.trackEvent("later");
-		assertTrue(Host.until(AuthorizeManager::isReady));
+		assertTrue(Host.until(() -> logged("Transporter is not ready") > refused && AuthorizeManager.isReady()));
 		UniCloud.trackEvent("again");
 		assertNotNull(server.await("initialize", 10000));
 		assertNotNull(server.await("again", 10000));
@@ -108,6 +113,7 @@ public class TransportTest {
 		UniCloudServer server = Host.server();
 		Host.launch();
 		assertNotNull(server.await("initialize", 10000));
+		assertTrue(Host.until(() -> logged("Tracked session") > 0));
 		GpTransport transport = new GpTransport("YOUR_UNICLOUD_APP_ID");
 		GpData data = new GpData();
 		data.setEventData(new EventData());
