@@ -19,7 +19,7 @@ import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import support.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class GpTransport {
 	private static AuthorizeManager authorizeManager = null;
