@@ -22,8 +22,7 @@ public class CardActivity extends CoreActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("onActivityResult", "requestCode="+requestCode);
-		// request code of the Google Play purchase flow
-		if(24520==requestCode){
+		if(GooglePlayStoreHelper.RC_REQUEST==requestCode){
 			GooglePlayStoreHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 		
@@ -47,19 +46,19 @@ public class CardActivity extends CoreActivity {
 		UniCloudHelper.onCreate(this);
 		// 帕帝事件统计
 		PartyTrackHelper.onCreate(getApplicationContext());
-		// Facebook event ids 10 to 13 are forwarded to the Unity object "StateStartup" with an
+		// FacebookHelper's four events are forwarded to the Unity object "StateStartup" with an
 		// empty argument; any other id is dropped silently.
 		FacebookHelper.init(CardActivity.this, new FacebookHelper.FBEventLisener() {
 			
 			@Override
 			public void onEvent(int eventId) {
-				if (eventId == 10) {
+				if (eventId == FacebookHelper.FBEvent_Login) {
 					UnityPlayer.UnitySendMessage("StateStartup", "OnFBLogin", "");
-				} else if (eventId == 11) {
+				} else if (eventId == FacebookHelper.FBEvent_Bind) {
 					UnityPlayer.UnitySendMessage("StateStartup", "OnBind", "");
-				} else if (eventId == 12) {
+				} else if (eventId == FacebookHelper.FBEvent_Post) {
 					UnityPlayer.UnitySendMessage("StateStartup", "OnPost", "");
-				} else if (eventId == 13) {
+				} else if (eventId == FacebookHelper.FBEvent_BindSNS) {
 					UnityPlayer.UnitySendMessage("StateStartup", "OnBindSNS", "");
 				}	
 			}

@@ -469,8 +469,7 @@ public class UCHandler extends HandlerThread {
         if (this.isResumed) return;
 
         Message message = Message.obtain();
-        // Same value as SessionHandler.PAUSE.
-        message.arg1 = 10020;
+        message.arg1 = SessionHandler.PAUSE;
         this.sessionHandler.sendMessage(message);
     }
 
@@ -833,8 +832,7 @@ public class UCHandler extends HandlerThread {
     }
 
     private static boolean checkPermission(Context paramContext, String paramPermission) {
-        // Zero is PackageManager.PERMISSION_GRANTED.
-        return paramContext.checkCallingOrSelfPermission(paramPermission) == 0;
+        return paramContext.checkCallingOrSelfPermission(paramPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
     String getAppToken() {

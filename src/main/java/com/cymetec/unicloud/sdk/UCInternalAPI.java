@@ -20,16 +20,16 @@ public class UCInternalAPI {
 
     //Default Url Information
     public static Integer getPort() {
-        return 80;
+        return UCConstantsExtra.Settings.port;
     }
     public static String getHost() {
         return "api.tracking.example";
     }
     public static String getProtocol() {
-        return "http";
+        return UCConstantsExtra.Settings.protocol;
     }
-    public static Integer getHttpsPort() { return 443; }
-    public static String getHttpsProtocol() { return "https"; }
+    public static Integer getHttpsPort() { return UCConstantsExtra.Settings.HttpsPort; }
+    public static String getHttpsProtocol() { return UCConstantsExtra.Settings.HttpsProtocol; }
     /**
      * The host is joined with Server.mainUrl with no protocol or port added.
      */

@@ -96,8 +96,8 @@ public class UCPackageBuilder {
         Map<String, String> params = getDefaultParameters();
         addInt(params, UCConstants.Package.K_EVENT_COUNT, eventCount);
         addString(params, UCConstants.Package.K_EVENT_TOKEN, eventToken);
-        addLong(params, UCConstantsExtra.ActiveTime.K_ACTIVATE_TIME, activateTime / 1000);
-        addLong(params, UCConstantsExtra.ActiveTime.K_DEACTIVATE_TIME, deactivateTime / 1000);
+        addLong(params, UCConstantsExtra.ActiveTime.K_ACTIVATE_TIME, activateTime / UCConstants.Time.SECOND);
+        addLong(params, UCConstantsExtra.ActiveTime.K_DEACTIVATE_TIME, deactivateTime / UCConstants.Time.SECOND);
         return buildPackage(params, UCActivityKind.EVENT, "/event", String.format(" '%s'", eventToken));
     }
 

@@ -169,7 +169,7 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
         if (200 == responseCode) {
             responseData.setWasSuccess(true);
             logger.Info(pack.getSuccessMessage());
-        } else if (403 == responseCode) {
+        } else if (UCConstantsExtra.Settings.reset_status == responseCode) {
 			this.transporter = UCFactory.GetTransporter(true);
 			failHandle_Close(pack, "Transporter restart", null);
 			return;

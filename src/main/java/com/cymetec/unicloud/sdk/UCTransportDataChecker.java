@@ -59,9 +59,9 @@ public class UCTransportDataChecker {
 			
 			// The UUID result is kept for the signin check below. The append on the next line
 			// reports the same problem in text.
-			int uuid_valid_value = _checkStringValid(user.getUuid(), 32);
-			_appendInvalidString(builder, "\n    UUID %s", user.getUuid(), 32);
-			_appendInvalidString(builder, "\n    Channel %s", clientInfo.getChannel(), 32);
+			int uuid_valid_value = _checkStringValid(user.getUuid(), UCConstantsExtra.ErrorCheck.ML_UUID);
+			_appendInvalidString(builder, "\n    UUID %s", user.getUuid(), UCConstantsExtra.ErrorCheck.ML_UUID);
+			_appendInvalidString(builder, "\n    Channel %s", clientInfo.getChannel(), UCConstantsExtra.ErrorCheck.ML_CHANNEL);
 			
 			// track 操作必须先执行trackSignin
 			if (_requireTrackSignin(event_token)) {
@@ -89,8 +89,8 @@ public class UCTransportDataChecker {
 					_appendInvalid(builder, "\n    Payment 'money' invalid", purchaseCoin.getMoney());
 
 					// Order numbers may be up to 64 characters. Provider names may be up to 32.
-					_appendInvalidString(builder, "\n    Payment 'orderNum' %s", purchaseCoin.getOrderNum(), 64);
-					_appendInvalidString(builder, "\n    Payment 'provide' %s", purchaseCoin.getProvide(), 32);
+					_appendInvalidString(builder, "\n    Payment 'orderNum' %s", purchaseCoin.getOrderNum(), UCConstantsExtra.ErrorCheck.ML_PC_ORDERNUM);
+					_appendInvalidString(builder, "\n    Payment 'provide' %s", purchaseCoin.getProvide(), UCConstantsExtra.ErrorCheck.ML_PC_PROVIDE);
 
 					_appendInvalid(builder, "\n    Payment 'currency' %s", purchaseCoin.getCurrency());
 				   
