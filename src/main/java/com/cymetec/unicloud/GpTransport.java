@@ -101,7 +101,7 @@ public class GpTransport {
 		}
 		
 		PurchaseCoin purchaseCoin = ((GpData)object).getPurchaseCoin();
-		if ( ((GpData)object).getPurchaseCoin() != null ) {
+		if ( purchaseCoin != null ) {
 			encryptData.setPurchaseCoin(transportEncrypt.encode(authorizeManager.getEnKey(), purchaseCoin));
 		}
 		

@@ -91,7 +91,7 @@ public class AuthorizeManager {
 	 * True only once a key exists and no fetch is in progress.
 	 */
 	static boolean isReady() {
-		return ( !enAuthorizeKey.equals("") && !isReceivingKey ) ? true : false;
+		return !enAuthorizeKey.equals("") && !isReceivingKey;
 	}
 
 	private void loadData() {

@@ -127,8 +127,7 @@ public class UCTransport {
 		Equipment equipment = transportData.getEquipment();
 		if(equipment != null)
 			encryptData.setEquipment(Base64.encodeBase64String(this.getGsonInstance().toJson(equipment).getBytes()));
-		String data = Base64.encodeBase64String(this.getGsonInstance().toJson(encryptData.toHashMap()).getBytes());
-		return data;
+		return Base64.encodeBase64String(this.getGsonInstance().toJson(encryptData.toHashMap()).getBytes());
 	}
 
 	public Result send(String encryptData) throws Exception {

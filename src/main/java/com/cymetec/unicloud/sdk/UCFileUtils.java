@@ -195,9 +195,8 @@ public class UCFileUtils {
             ObjectInputStream objectStream = openObjectStream(inputStream);
 
             try {
-                Object object = objectStream.readObject();
                 // The finally block closes the stream before the object is returned.
-                return object;
+                return objectStream.readObject();
             } catch (OptionalDataException e) {
                 // read primitive data
             } catch (IOException e) {

@@ -249,7 +249,7 @@ public class UCHandler extends HandlerThread {
 
         //Send OnFinishTracking function in MainThread.
         Handler mainHandler = new Handler(appContext.getMainLooper());
-        final Runnable myRunable = new Runnable() {
+        final Runnable onFinishedTask = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -260,7 +260,7 @@ public class UCHandler extends HandlerThread {
                 }
             }
         };
-        mainHandler.post(myRunable);
+        mainHandler.post(onFinishedTask);
     }
 
     /**
@@ -807,9 +807,7 @@ public class UCHandler extends HandlerThread {
     }
 
     private boolean checkAppTokenLength(String paramAppToken) {
-        boolean enabled = true;
-
-        return enabled;
+        return true;
     }
 
     private boolean checkContext(Context paramContext) {

@@ -138,9 +138,7 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
                 UCUtils.InsertClientInfoTo(tptData, UCInternalAPI.getAppContext());
 
                 if (logger != null) {
-                	Gson tmpGson = new GsonBuilder().setPrettyPrinting().create();
-					logger.Debug("tptData: \n%s", tmpGson.toJson(tptData));
-					boolean unityResponseDelegate = UniCloud.UnityResponseDelegate;
+					logger.Debug("tptData: \n%s", new GsonBuilder().setPrettyPrinting().create().toJson(tptData));
 				}
 
                 try {

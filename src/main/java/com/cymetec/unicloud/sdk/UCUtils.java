@@ -75,8 +75,7 @@ public class UCUtils {
         // The fields are positional and separated by single spaces. Every field except the
         // connection type passes through sanitizeString. A null connection type is written by join
         // as the text "null".
-        String userAgentString = TextUtils.join(" ", userAgent);
-        return userAgentString;
+        return TextUtils.join(" ", userAgent);
     }
 
     private static String getPackageName(Context context) {
@@ -279,7 +278,6 @@ public class UCUtils {
 		return context != null && context.checkCallingOrSelfPermission(permName) == PackageManager.PERMISSION_GRANTED;
 	}
     protected static String getConnectionType(Context context) {
-        String connectionTypeString = null;
         // Without ACCESS_NETWORK_STATE this returns null rather than asking ConnectivityManager,
         // which requires that permission.
         if (!IsPermissionGranted(context, Manifest.permission.ACCESS_NETWORK_STATE)) return null;
@@ -287,10 +285,10 @@ public class UCUtils {
         NetworkInfo info = getNetworkInfo(context);
         // Null is returned when there is no active network or it is not connected.
         if (info == null) {
-            return connectionTypeString;
+            return null;
         }
         if (!info.isConnected()) {
-            return connectionTypeString;
+            return null;
         }
 
         int typeCode = info.getType();
@@ -307,8 +305,7 @@ public class UCUtils {
     
     protected static NetworkInfo getNetworkInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info;
+        return cm.getActiveNetworkInfo();
     }
     
     public static boolean IsNetworkAvailable(Context context) {
@@ -342,7 +339,7 @@ public class UCUtils {
 					for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 						InetAddress inetAddress = enumIpAddr.nextElement();
 						if (!inetAddress.isLoopbackAddress()) {
-							ipAddressName = inetAddress.getHostAddress().toString();
+							ipAddressName = inetAddress.getHostAddress();
 							return ipAddressName;
 						}
 					}
@@ -357,8 +354,7 @@ public class UCUtils {
 	static String getUTCTimeZone() {
 		SimpleDateFormat sd = new SimpleDateFormat("Z");
 		// The RFC 822 offset (for example "+0800") in force now in the default time zone.
-		String tz = sd.format(System.currentTimeMillis());
-		return tz;
+		return sd.format(System.currentTimeMillis());
 	}
 	
 	// $ANALYSIS-IGNORE
@@ -540,10 +536,9 @@ public class UCUtils {
 		}else{
 			map = new HashMap<String, String>();
 
-			Iterator<?> keys = json.keys();
+			Iterator<String> keys = json.keys();
 			while( keys.hasNext() ){
-				@SuppressWarnings("unchecked")
-				String key = (String) keys.next();     
+				String key = keys.next();     
 				try {
 					Object value   = json.get(key);
 					map.put(key, value.toString());
@@ -707,7 +702,7 @@ public class UCUtils {
              }
              // Created time is whole seconds since the epoch. For game_time events it is replaced
              // by EV_ACTIVATE_TIME when that parameter is given.
-             Long  curTime= System.currentTimeMillis()/1000;
+             long curTime= System.currentTimeMillis()/1000;
              eventData.setCreatedTime(String.valueOf(curTime));
              
              if("game_time".equalsIgnoreCase(eventType)){
@@ -847,7 +842,6 @@ public class UCUtils {
                   || "use_partner".equalsIgnoreCase(eventType)){
                    if(_checkParamsValid(params_in, "EV_PARTNER")){
                 	    Gson gson = new Gson();
-                	    gson.fromJson(params_in.get("EV_PARTNER"), Partner.class);
                 	    partner = gson.fromJson(params_in.get("EV_PARTNER"), Partner.class);
                    }
                 } 

@@ -310,49 +310,49 @@ public class UniCloud {
 		
 		// A null EventName throws here, before any branch runs.
 		if (EventName.equals(AppEventsConstants.LAUNCHAPP)) {
-			Log.e("unicloud", ("資料01:" + EventName + ((String)params.get("LOGLEVEL")) + " : " + ((String)params.get("CLIENTINFO_GAMEKEY")) + " : " + "Google Play"));
+			Log.e("unicloud", ("資料01:" + EventName + params.get("LOGLEVEL") + " : " + params.get("CLIENTINFO_GAMEKEY") + " : " + "Google Play"));
 			UCAPI.setChannel("Google Play");
             // As in EVENT, this applies the value the caller sent under LOGLEVEL.
             setLOGLEVEL(params.get(AppEventsConstants.LOGLEVEL));
-            launchApp(trackActivity, ((String)params.get("CLIENTINFO_GAMEKEY")), ((String)params.get("LOGLEVEL")),"Google Play",((String)params.get("EV_USER_CUSTOMID")));
+            launchApp(trackActivity, params.get("CLIENTINFO_GAMEKEY"), params.get("LOGLEVEL"),"Google Play",params.get("EV_USER_CUSTOMID"));
 			
         } else if (EventName.equals(AppEventsConstants.REGISTRATION)) {
         	
-			UCAPI.setUserUUID(((String)params.get("EV_USER_UUID")));
+			UCAPI.setUserUUID(params.get("EV_USER_UUID"));
             // Integer.parseInt throws NumberFormatException if a numeric key is missing or not a
             // plain integer, for example "25.0". The UUID has already been set by then, but
             // nothing is tracked.
-            trackRegistration (((String)params.get("EV_USER_UUID")), ((String)params.get("EV_USER_ID")), 
-								Integer.parseInt((String)params.get("EV_USER_AGE")), Integer.parseInt((String)params.get("EV_USER_GENDER")));
+            trackRegistration (params.get("EV_USER_UUID"), params.get("EV_USER_ID"), 
+								Integer.parseInt(params.get("EV_USER_AGE")), Integer.parseInt(params.get("EV_USER_GENDER")));
         } else if (EventName.equals(AppEventsConstants.ROLECREATE)) {
         	
             // As in EVENT, the parsed role level is replaced by 1 inside trackRoleCreate.
-            trackRoleCreate(((String)params.get("EV_USER_UUID")), ((String)params.get("EV_ROLE_ID")), 
-								((String)params.get("EV_ROLE_SERVER")), Integer.parseInt((String)params.get("EV_ROLE_LEVEL")), ((String)params.get("EV_USER_NICKNAME")));        
+            trackRoleCreate(params.get("EV_USER_UUID"), params.get("EV_ROLE_ID"), 
+								params.get("EV_ROLE_SERVER"), Integer.parseInt(params.get("EV_ROLE_LEVEL")), params.get("EV_USER_NICKNAME"));        
         } else if (EventName.equals(AppEventsConstants.SIGNIN)) {
-			UCAPI.setUserUUID(((String)params.get("EV_USER_UUID")));
-            trackSignin(((String)params.get("EV_USER_UUID")), ((String)params.get("EV_ROLE_ID")), 
-						((String)params.get("EV_ROLE_SERVER")), Integer.parseInt((String)params.get("EV_ROLE_LEVEL")));
+			UCAPI.setUserUUID(params.get("EV_USER_UUID"));
+            trackSignin(params.get("EV_USER_UUID"), params.get("EV_ROLE_ID"), 
+						params.get("EV_ROLE_SERVER"), Integer.parseInt(params.get("EV_ROLE_LEVEL")));
         } else if (EventName.equals(AppEventsConstants.LevelUp)) {
         	
             // A missing or non-integer EV_ROLE_LEVEL throws instead of being reported.
-            trackLevelUp(Integer.parseInt((String)params.get("EV_ROLE_LEVEL")));
+            trackLevelUp(Integer.parseInt(params.get("EV_ROLE_LEVEL")));
         } else if (EventName.equals(AppEventsConstants.OBTAIN_COIN)) {
         	
             // Amount and balance must parse as long. For example, "1500" works, but "1,500" or ""
             // throws NumberFormatException.
-            trackObtainCoin(((String)params.get("EV_GAMECOIN_TYPE")), Long.parseLong((String)params.get("EV_GAMECOIN_AMOUNT")), 
-							Long.parseLong((String)params.get("EV_GAMECOIN_BALANCE")), ((String)params.get("EV_GAMECOIN_ITEM_TYPE")), ((String)params.get("EV_GAMECOIN_ITEM")));
+            trackObtainCoin(params.get("EV_GAMECOIN_TYPE"), Long.parseLong(params.get("EV_GAMECOIN_AMOUNT")), 
+							Long.parseLong(params.get("EV_GAMECOIN_BALANCE")), params.get("EV_GAMECOIN_ITEM_TYPE"), params.get("EV_GAMECOIN_ITEM"));
         } else if (EventName.equals(AppEventsConstants.CONSUME_COIN)) {
         	
-            trackConsumeCoin(((String)params.get("EV_GAMECOIN_TYPE")), Long.parseLong((String)params.get("EV_GAMECOIN_AMOUNT")), 
-							Long.parseLong((String)params.get("EV_GAMECOIN_BALANCE")), ((String)params.get("EV_GAMECOIN_ITEM_TYPE")), ((String)params.get("EV_GAMECOIN_ITEM")));
+            trackConsumeCoin(params.get("EV_GAMECOIN_TYPE"), Long.parseLong(params.get("EV_GAMECOIN_AMOUNT")), 
+							Long.parseLong(params.get("EV_GAMECOIN_BALANCE")), params.get("EV_GAMECOIN_ITEM_TYPE"), params.get("EV_GAMECOIN_ITEM"));
         } else if (EventName.equals(AppEventsConstants.PAYMENT)) {
         	
             // Money is parsed with Double.parseDouble, so "4.99" works. Coin must be an int
             // string.
-            trackPayment(((String)params.get("EV_PC_ORDER_NUM")), ((String)params.get("EV_PC_ITEM")), 
-						Double.parseDouble((String)params.get("EV_PC_MONEY")), Integer.parseInt((String)params.get("EV_PC_COIN")), ((String)params.get("EV_PC_PROVIDE")), ((String)params.get("EV_PC_CURRENCY")));
+            trackPayment(params.get("EV_PC_ORDER_NUM"), params.get("EV_PC_ITEM"), 
+						Double.parseDouble(params.get("EV_PC_MONEY")), Integer.parseInt(params.get("EV_PC_COIN")), params.get("EV_PC_PROVIDE"), params.get("EV_PC_CURRENCY"));
         } else{
 			// Unknown event names only produce a log line, and nothing is sent.
 			Log.e("unicloud", ("資料有問題請認看看，你送得事件名稱是:" + EventName));
