@@ -124,8 +124,8 @@ public class GpTransport {
 
 		_log.log(Level.INFO, "Show send: ");
 
-		URL enAuthUrl = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), "/dispatch");
-		String res = getHttpRequestInstance().execute(enAuthUrl, Server.gameValue, Server.uniqValue, encryptData);
+		URL url = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), "/dispatch");
+		String res = getHttpRequestInstance().execute(url, Server.gameValue, Server.uniqValue, encryptData);
 
 		// A fresh converter is created here instead of the shared instance; both are used only
 		// within this call.
@@ -133,10 +133,10 @@ public class GpTransport {
 		Result result = (Result) jsonConverter.jsonToObject(res, Result.class);
 
 		// a different non-empty content means the server issued a new unique id; refetch the key
-		String newKey = result.getContent();
+		String newUniqValue = result.getContent();
 		// Only a non-empty content that differs from the current unique id starts the key refresh;
 		// an empty content keeps the existing key.
-		if (newKey.equals(Server.uniqValue) == false && newKey.equals("") == false) {
+		if (newUniqValue.equals(Server.uniqValue) == false && newUniqValue.equals("") == false) {
 			try {
 				// The stored key belongs to the old id, so it is cleared and the manager fetches a
 				// new one.

@@ -82,8 +82,8 @@ public final class FacebookHelper {
 		void onEvent(int eventId);
 	}
 
-	public static void init(Context context,FBEventLisener EventListener) {
-		init(context,EventListener,true);
+	public static void init(Context context,FBEventLisener eventListener) {
+		init(context,eventListener,true);
 	}
 	
 	/**
@@ -91,8 +91,8 @@ public final class FacebookHelper {
 	 * All static entry points except onActivityResult assume init was called first and context is
 	 * an Activity.
 	 */
-	public static void init(Context context,FBEventLisener EventListener,boolean debugMode) {
-		instance = new FacebookHelper(context, EventListener);
+	public static void init(Context context,FBEventLisener eventListener,boolean debugMode) {
+		instance = new FacebookHelper(context, eventListener);
 		instance.debugMode = debugMode;
 	}
 	
@@ -183,9 +183,9 @@ public final class FacebookHelper {
 		instance.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, amount, parameters);
 	}
 	
-	private FacebookHelper(Context context,FBEventLisener EventListener) {
+	private FacebookHelper(Context context,FBEventLisener eventListener) {
 		setContext(context);
-		this.eventListener = EventListener;
+		this.eventListener = eventListener;
 	}
 	
 	private void bind() {
@@ -255,13 +255,13 @@ public final class FacebookHelper {
 		
 		prevEvent = PrevEvent.None;
         logDebug("feed: " + finalContentDescription);
-        WebDialog.FeedDialogBuilder FeedDialog = new WebDialog.FeedDialogBuilder(context);
-        FeedDialog.setLink(finalContentUrl)
+        WebDialog.FeedDialogBuilder feedDialogBuilder = new WebDialog.FeedDialogBuilder(context);
+        feedDialogBuilder.setLink(finalContentUrl)
         .setDescription(finalContentDescription)
         .setPicture(finalImageUrl)
         .setOnCompleteListener(onCompleteListener);
         
-        webDialog = FeedDialog.build();
+        webDialog = feedDialogBuilder.build();
         webDialog.show();
         
 	}
@@ -279,9 +279,9 @@ public final class FacebookHelper {
 			// Must be set before the request, because the callback may run as soon as permission
 			// is granted.
 			this.prevEvent = PrevEvent.Post2;
-			Session.NewPermissionsRequest NewPermReq = 	new Session.NewPermissionsRequest((Activity)context,PERMISSIONS);
-			NewPermReq.setCallback(statusCallback);
-	        session.requestNewPublishPermissions(NewPermReq);
+			Session.NewPermissionsRequest newPermissionsRequest = 	new Session.NewPermissionsRequest((Activity)context,PERMISSIONS);
+			newPermissionsRequest.setCallback(statusCallback);
+	        session.requestNewPublishPermissions(newPermissionsRequest);
         }
 	}
 	

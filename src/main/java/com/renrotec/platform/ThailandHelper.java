@@ -66,9 +66,9 @@ public final class ThailandHelper {
 	{
 		logd("login");
 		Activity activity = (Activity)context;
-		Intent LoginIntent = new Intent(context,Ini3LoginActivity.class);  
+		Intent loginIntent = new Intent(context,Ini3LoginActivity.class);  
 		logd("LogIn_Code:" + LogIn_Code);
-		activity.startActivityForResult(LoginIntent, LogIn_Code);
+		activity.startActivityForResult(loginIntent, LogIn_Code);
 		logd("login222");
 	}
 	
@@ -76,11 +76,11 @@ public final class ThailandHelper {
 	{
 		logd("logout");
 		Activity activity = (Activity)context;
-		Intent LogoutIntent = new Intent(context,Ini3LoginActivity.class);
+		Intent logoutIntent = new Intent(context,Ini3LoginActivity.class);
 		// The same activity handles logout, told apart only by this extra.
-		LogoutIntent.putExtra("logout", "1");
+		logoutIntent.putExtra("logout", "1");
 		logd("Logout_Code:" + Logout_Code);
-		activity.startActivityForResult(LogoutIntent, Logout_Code);
+		activity.startActivityForResult(logoutIntent, Logout_Code);
 		logd("logout222");
 	}
 	

@@ -227,11 +227,11 @@ public final class GooglePlayStoreHelper implements IabBroadcastReceiver.IabBroa
 					}
 				}
 				if (consume)
-					comsumeAsync(info);
+					consumeAsync(info);
 			}
 			else {
 				logd("Purchase successful.");
-				comsumeAsync(info);
+				consumeAsync(info);
 				String verifyString = info.getOriginalJson() + "|" + info.getSignature();
 				UnityPlayer.UnitySendMessage("GameStore", "OnQuery", verifyString);
 
@@ -239,7 +239,7 @@ public final class GooglePlayStoreHelper implements IabBroadcastReceiver.IabBroa
 			}
 		}
 
-		private void comsumeAsync(final Purchase purchase) {
+		private void consumeAsync(final Purchase purchase) {
 			run(new Runnable() {
 				@Override
 				public void run() {

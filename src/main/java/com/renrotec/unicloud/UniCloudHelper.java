@@ -55,14 +55,14 @@ public class UniCloudHelper {
         UniCloud.trackLogout();
     }
 
-    public static void track_consumecoin(String currencyType,long currencyAmount,long virtualCurrencyBlance,String itemId,String itemType) {
+    public static void track_consumecoin(String currencyType,long currencyAmount,long virtualCurrencyBalance,String itemId,String itemType) {
         Log.d("track_consumecoin:", currencyType + "+" + currencyAmount + "+" + itemId + "+" + itemType);
-        UniCloud.trackConsumeCoin(currencyType,currencyAmount,virtualCurrencyBlance,itemId,itemType);
+        UniCloud.trackConsumeCoin(currencyType,currencyAmount,virtualCurrencyBalance,itemId,itemType);
     }
 
-    public static void track_obtaincoin(String currencyType,long currencyAmount,long virtualCurrencyBlance,String obtainItemId,String obtainItemType) {
+    public static void track_obtaincoin(String currencyType,long currencyAmount,long virtualCurrencyBalance,String obtainItemId,String obtainItemType) {
         Log.d("track_obtaincoin:", currencyType + "+" + currencyAmount + "+" + obtainItemId + "+" + obtainItemType);
-        UniCloud.trackObtainCoin(currencyType,currencyAmount,virtualCurrencyBlance,obtainItemId,obtainItemType);
+        UniCloud.trackObtainCoin(currencyType,currencyAmount,virtualCurrencyBalance,obtainItemId,obtainItemType);
     }
 
     public static void track_levelup(int level) {

@@ -17,8 +17,8 @@ public class GamePortal {
      * The environment argument is accepted for source compatibility but never passed on; only the
      * game key, log level, channel and custom id reach UniCloud.
      */
-    public static void launchApp(Activity forwardRetryActivity, String gameKey, String environment, String logLevel, String channel, String customId){
-        UniCloud.launchApp(forwardRetryActivity, gameKey, logLevel, channel, customId);
+    public static void launchApp(Activity activity, String gameKey, String environment, String logLevel, String channel, String customId){
+        UniCloud.launchApp(activity, gameKey, logLevel, channel, customId);
     }
 
     /**
@@ -32,16 +32,16 @@ public class GamePortal {
         UniCloud.setEnable(state);
     }
 
-    public static void onPause(Activity forwardRetryActivity){
-        UniCloud.onPause(forwardRetryActivity);
+    public static void onPause(Activity activity){
+        UniCloud.onPause(activity);
     }
 
-    public static void onPause(Activity forwardRetryActivity, Map<String, String> extraInfo){
-        UniCloud.onPause(forwardRetryActivity, extraInfo);
+    public static void onPause(Activity activity, Map<String, String> extraInfo){
+        UniCloud.onPause(activity, extraInfo);
     }
 
-    public static void onResume(Activity forwardRetryActivity) {
-        UniCloud.onResume(forwardRetryActivity);
+    public static void onResume(Activity activity) {
+        UniCloud.onResume(activity);
     }
 
     public static void trackEvent(String event) {

@@ -132,14 +132,14 @@ public class UCTransport {
 
 	public Result send(String encryptData) throws Exception {
 		// Posts to mainUrl, so setSandbox decides between dispatch and sandbox.
-		URL enAuthUrl = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), Server.mainUrl);
-		String res = this.getHttpRequestInstance().execute(enAuthUrl, Server.gameValue, Server.uniqValue, encryptData);
+		URL url = new URL(Server.getPROTOCOL(), Server.HOST, Server.getPORT(), Server.mainUrl);
+		String res = this.getHttpRequestInstance().execute(url, Server.gameValue, Server.uniqValue, encryptData);
 		Gson gson = new Gson();
 		Result result = gson.fromJson(res, Result.class);
-		String newKey = result.getContent();
+		String newUniqValue = result.getContent();
 		// A non-empty content differing from uniqValue is taken as a new id; the stored key is
 		// cleared and AuthorizeManager fetches a new one.
-		if ( !newKey.equals(Server.uniqValue) && !newKey.equals("") ) { 
+		if ( !newUniqValue.equals(Server.uniqValue) && !newUniqValue.equals("") ) { 
 			try{
 				Server.uniqValue = result.getContent();
 				AuthorizeManager.reset();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Queue of UCPackage items sent in order, first package first.
  */
 public interface IUCPackageHandler {
-	public void AddPackage(UCPackage uCPackage);
+	public void AddPackage(UCPackage pack);
 
 	public void SendFirstPackage();
 
@@ -28,7 +28,7 @@ public interface IUCPackageHandler {
 	/**
 	 * Called when a package's response arrives.
 	 */
-	public void FinishedTrackingActivity(UCPackage uCPackage, UCResponseData responseData, 
+	public void FinishedTrackingActivity(UCPackage pack, UCResponseData responseData, 
 			JSONObject json);
 
 	public boolean IgnoreOfflineActivities();

@@ -45,11 +45,11 @@ public class UCAPI {
         ucServiceHandler = new UCServiceHandler(trackedActivity, mparam);
     }
 
-    static void launchApp(Activity trackedActivity, String token, String appLogMode, String custom, boolean test) {
+    static void launchApp(Activity trackedActivity, String token, String appLogMode, String customId, boolean test) {
         initAPI();
         // The custom id is stored before createGeneralParameter, so the parameter map built next
         // picks it up.
-        UCStats.clientInfo.setCustomId(custom);
+        UCStats.clientInfo.setCustomId(customId);
         Map<String, String> param = UCStats.createGeneralParameter();
         // Server.setSandbox(test) and the mode string below come from the same flag. Keep them in
         // step: test=true gives "sandbox", and false gives "production".
@@ -63,10 +63,10 @@ public class UCAPI {
         ucServiceHandler = new UCServiceHandler(trackedActivity, token, appMode, appLogMode, param);
     }
 
-    static void launchApp(Activity trackedActivity, String token, String appLogMode, String custom, boolean test, Map<String, String> param) {
+    static void launchApp(Activity trackedActivity, String token, String appLogMode, String customId, boolean test, Map<String, String> param) {
         initAPI();
         // The custom id is set before mergeGeneralParameter, so the merged map carries it.
-        UCStats.clientInfo.setCustomId(custom);
+        UCStats.clientInfo.setCustomId(customId);
         logger.Debug("launchApp with parameters");
         Map<String, String> mparam = UCStats.mergeGeneralParameter(param);
         Server.setSandbox(test);

@@ -43,7 +43,7 @@ public interface UCConstantsExtra {
 		static final String EV_EQUIPMENT_LEVELUP = "equipment_levelup";
 		static final String EV_PARTNER_USE = "use_partner";
 		static final String EV_REGISTRATION = "registration";
-		static final String EV_SINGIN = "signin";
+		static final String EV_SIGNIN = "signin";
 		static final String EV_LOGOUT = "logout";
 		static final String EV_EQUIPMENT_ABORT = "abort_equipment";
 	}

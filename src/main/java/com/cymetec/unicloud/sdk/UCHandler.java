@@ -285,40 +285,40 @@ public class UCHandler extends HandlerThread {
         this.activateTime = System.currentTimeMillis();
     }
 
-    private void initInternal(boolean bundleCall, String paramGameID)
+    private void initInternal(boolean bundleCall, String gameID)
     {
         if (bundleCall) {
             // Bundle mode reads the game ID, environment, offline flag and log level from manifest
             // meta-data; preset mode only validates the environment given to the constructor.
-            paramGameID = processApplicationBundle();
+            gameID = processApplicationBundle();
         } else {
             this.setEnvironment(this.environment);
         }
 
         // On failure appToken is cleared, also the one the preset constructor set, so later calls
         // fail their own null checks while packageHandler stays unset.
-        if (!canInit(paramGameID)) {
+        if (!canInit(gameID)) {
             this.appToken = null;
             return;
         }
 
-        this.appToken = paramGameID;
+        this.appToken = gameID;
         this.androidID = UCUtils.GetAndroidId(this.appContext);
         this.fbAttributionID = UCUtils.getFBAttributionId(this.appContext);
         this.userAgent = UCUtils.getUserAgent(this.appContext);
 
-        String AdId = UCUtils.GetPlayAdId(this.appContext);
-        if (null == AdId)
+        String adId = UCUtils.GetPlayAdId(this.appContext);
+        if (null == adId)
         {
             this.logger.Info("Getting Google Play Services Advertising ID failed");
         }
 
         if (UCUtils.IsGooglePlayServicesAvailable(this.appContext))
         {
-            String MacAddress = UCUtils.GetMacAddress(this.appContext);
+            String macAddress = UCUtils.GetMacAddress(this.appContext);
 
-            this.macSha1 = UCUtils.GetMacSha1(MacAddress);
-            this.macShortMd5 = UCUtils.GetMacShortMd5(MacAddress);
+            this.macSha1 = UCUtils.GetMacSha1(macAddress);
+            this.macShortMd5 = UCUtils.GetMacShortMd5(macAddress);
 
         }
 
@@ -443,7 +443,7 @@ public class UCHandler extends HandlerThread {
 
         updateUniCloudState(now);
 
-        insertGenernalAttributes(ucPackageBuilder);
+        insertGeneralAttributes(ucPackageBuilder);
 
         this.ucState.insertEventAttributes(ucPackageBuilder);
 
@@ -511,7 +511,7 @@ public class UCHandler extends HandlerThread {
         this.ucState.createdAt = now;
         this.ucState.eventCount += 1;
         this.updateUniCloudState(now);
-        insertGenernalAttributes(ucPackageBuilder);
+        insertGeneralAttributes(ucPackageBuilder);
         this.ucState.insertEventAttributes(ucPackageBuilder);
 
         UCPackage uniCloudPackage = ucPackageBuilder.BuildEventPackage();
@@ -534,7 +534,7 @@ public class UCHandler extends HandlerThread {
         this.ucState.createdAt = now;
         this.ucState.eventCount += 1;
         this.updateUniCloudState(now);
-        insertGenernalAttributes(ucPackageBuilder);
+        insertGeneralAttributes(ucPackageBuilder);
         ucState.insertEventAttributes(ucPackageBuilder);
 
         UCPackage uniCloudPackage = ucPackageBuilder.BuildRevenuePackage();
@@ -599,7 +599,7 @@ public class UCHandler extends HandlerThread {
         UCPackageBuilder sessionBuilder = new UCPackageBuilder(appContext);
 
         // 帶入基本參數
-        insertGenernalAttributes(sessionBuilder);
+        insertGeneralAttributes(sessionBuilder);
 
         // referrer相關參數
         insertReferrer(sessionBuilder);
@@ -624,7 +624,7 @@ public class UCHandler extends HandlerThread {
         trackEventInternal(resumeBuilder);
     }
 
-    private void insertGenernalAttributes(UCPackageBuilder ucPackageBuilder) {
+    private void insertGeneralAttributes(UCPackageBuilder ucPackageBuilder) {
         ucPackageBuilder.SetGameID(appToken);
         ucPackageBuilder.SetMacShortMd5(macShortMd5);
         ucPackageBuilder.SetMacSha1(macSha1);
@@ -648,17 +648,17 @@ public class UCHandler extends HandlerThread {
         return stateOK;
     }
 
-    private void updateUniCloudState(long paramLong) {
+    private void updateUniCloudState(long now) {
         if (!checkUniCloudState(this.ucState))
         {
             return;
         }
 
-        long lastInterval = paramLong - this.ucState.lastActivity;
+        long lastInterval = now - this.ucState.lastActivity;
         if (lastInterval < 0L)
         {
             this.logger.Error("Time error");
-            this.ucState.lastActivity = paramLong;
+            this.ucState.lastActivity = now;
             return;
         }
 
@@ -671,7 +671,7 @@ public class UCHandler extends HandlerThread {
 
         this.ucState.sessionLength += lastInterval;
         this.ucState.timeSpent += lastInterval;
-        this.ucState.lastActivity = paramLong;
+        this.ucState.lastActivity = now;
     }
 
     private void saveUniCloudState() {
@@ -766,8 +766,8 @@ public class UCHandler extends HandlerThread {
         }
     }
 
-    private void setEnvironment(String paramEnvironment) {
-        this.environment = paramEnvironment;
+    private void setEnvironment(String environment) {
+        this.environment = environment;
         // A missing or unrecognised environment is replaced by a marker string and lowers logging
         // to ASSERT only.
         if (this.environment == null) {
@@ -785,8 +785,8 @@ public class UCHandler extends HandlerThread {
         }
     }
 
-    private boolean canInit(String paramGameID) {
-        return checkGameIDNotNull(paramGameID) && checkAppTokenLength(paramGameID) && checkContext(this.appContext) && checkPermissions(this.appContext);
+    private boolean canInit(String gameID) {
+        return checkGameIDNotNull(gameID) && checkAppTokenLength(gameID) && checkContext(this.appContext) && checkPermissions(this.appContext);
     }
 
     private boolean canTrackEvent(UCPackageBuilder builder) {
@@ -797,22 +797,22 @@ public class UCHandler extends HandlerThread {
         return checkGameIDNotNull(this.appToken) && checkUniCloudState(this.ucState) && builder.IsValidForRevenue();
     }
 
-    private boolean checkGameIDNotNull(String paramAppToken) {
-        boolean enabled = true;
-        if (paramAppToken == null) {
+    private boolean checkGameIDNotNull(String gameID) {
+        boolean gameIDOK = true;
+        if (gameID == null) {
             logger.Error("Missing App Token.");
-            enabled = false;
+            gameIDOK = false;
         }
-        return enabled;
+        return gameIDOK;
     }
 
-    private boolean checkAppTokenLength(String paramAppToken) {
+    private boolean checkAppTokenLength(String gameID) {
         return true;
     }
 
-    private boolean checkContext(Context paramContext) {
+    private boolean checkContext(Context context) {
         boolean contextOK = true;
-        if (paramContext == null) {
+        if (context == null) {
             this.logger.Error("Missing context");
             contextOK = false;
         }
@@ -820,17 +820,17 @@ public class UCHandler extends HandlerThread {
         return contextOK;
     }
 
-    private boolean checkPermissions(Context paramContext) {
+    private boolean checkPermissions(Context context) {
         boolean hasPermissions = true;
-        if (!checkPermission(paramContext, "android.permission.INTERNET")) {
+        if (!checkPermission(context, "android.permission.INTERNET")) {
             this.logger.Error("Mission permission: INTERNET");
             hasPermissions = false;
         }
         return hasPermissions;
     }
 
-    private static boolean checkPermission(Context paramContext, String paramPermission) {
-        return paramContext.checkCallingOrSelfPermission(paramPermission) == PackageManager.PERMISSION_GRANTED;
+    private static boolean checkPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     String getAppToken() {

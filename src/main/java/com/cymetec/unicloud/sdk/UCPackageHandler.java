@@ -32,9 +32,9 @@ public class UCPackageHandler implements IUCPackageHandler {
     }
 
     @Override
-    public synchronized void AddPackage(UCPackage uCPackage) {
-        packageQueue.add(uCPackage);
-        logger.Debug("Added package %d (%s)", packageQueue.size(), uCPackage);
+    public synchronized void AddPackage(UCPackage pack) {
+        packageQueue.add(pack);
+        logger.Debug("Added package %d (%s)", packageQueue.size(), pack);
         writePackageQueue();
     }
 
@@ -91,7 +91,7 @@ public class UCPackageHandler implements IUCPackageHandler {
     }
 
     @Override
-    public void FinishedTrackingActivity(UCPackage uCPackage, UCResponseData responseData, JSONObject json) {
+    public void FinishedTrackingActivity(UCPackage pack, UCResponseData responseData, JSONObject json) {
         String intentInfo = json == null ? null : json.optString(UCConstants.PackageHandler.JSK_INTENT_INFO, null);
         ucHandler.FinishTrackingActivity(responseData, intentInfo);
     }

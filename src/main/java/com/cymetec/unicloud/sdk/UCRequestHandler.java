@@ -128,10 +128,10 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
             	// The checker only runs when the factory logger is at DEBUG level or finer; its
             	// findings are logged but never stop the send.
             	if (UCFactory.GetLogger().GetLogLevel().getLogLevel() <= IUCLogger.LogLevel.DEBUG.getLogLevel()) {
-					String str = UCTransportDataChecker.getErrorString(tptData);
-					if (str != null && !str.isEmpty()) {
+					String checkerErrors = UCTransportDataChecker.getErrorString(tptData);
+					if (checkerErrors != null && !checkerErrors.isEmpty()) {
 						UCFactory.GetLogger().Assert("Transport data checker:");
-						UCFactory.GetLogger().Assert(str);
+						UCFactory.GetLogger().Assert(checkerErrors);
 					}
 				}
 
@@ -142,8 +142,8 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
 				}
 
                 try {
-					String str = transporter.encode(tptData);
-                    Result result = transporter.send(str);
+					String encoded = transporter.encode(tptData);
+                    Result result = transporter.send(encoded);
                     requestFinished(result, pack);
                 } catch (Exception e) {
                     logger.Debug("TPT_REQUEST_ERROR: %s", UCInternalAPI.getAPIURL());
@@ -201,11 +201,11 @@ public class UCRequestHandler extends HandlerThread implements IUCRequestHandler
 		packageHandler.CloseFirstPackage();
 	}
 
-	private String getReasonString(String context, Throwable throwable) {
+	private String getReasonString(String reason, Throwable throwable) {
 		if (throwable == null) {
-			return String.format("%s", context);
+			return String.format("%s", reason);
 		} else {
-			return String.format("%s: %s", context, throwable);
+			return String.format("%s: %s", reason, throwable);
 		}
 	}
 

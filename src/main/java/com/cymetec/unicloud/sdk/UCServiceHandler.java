@@ -68,9 +68,9 @@ public class UCServiceHandler extends HandlerThread {
         // Copies into a HashMap so the extra is Serializable; a null launchParam throws here.
         params.putAll(launchParam);
 
-        Intent intentBT = new Intent(activity, UCService.class);
-        intentBT.putExtra("launchParams", params);
-        activity.startService(intentBT);
+        Intent intent = new Intent(activity, UCService.class);
+        intent.putExtra("launchParams", params);
+        activity.startService(intent);
     }
 
     /**
@@ -92,12 +92,12 @@ public class UCServiceHandler extends HandlerThread {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(launchParam);
 
-        Intent intentBT = new Intent(activity, UCService.class);
-        intentBT.putExtra("appToken", appToken);
-        intentBT.putExtra("environment", environment);
-        intentBT.putExtra("logLevel", logLevel);
-        intentBT.putExtra("launchParams", params);
-        activity.startService(intentBT);
+        Intent intent = new Intent(activity, UCService.class);
+        intent.putExtra("appToken", appToken);
+        intent.putExtra("environment", environment);
+        intent.putExtra("logLevel", logLevel);
+        intent.putExtra("launchParams", params);
+        activity.startService(intent);
     }
 
     void onResume(Activity activity) {
@@ -154,9 +154,9 @@ public class UCServiceHandler extends HandlerThread {
         }
     }
 
-    void trackRevenue(double amount, String order, Map<String, String> param) {
+    void trackRevenue(double amount, String eventToken, Map<String, String> param) {
         try {
-            UCService.Instance().TrackRevenue(amount, order, param);
+            UCService.Instance().TrackRevenue(amount, eventToken, param);
         } catch (NullPointerException e) {
             if (logger != null)
                 logger.Error("UniCloud service not found");

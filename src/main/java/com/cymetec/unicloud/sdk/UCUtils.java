@@ -395,9 +395,9 @@ public class UCUtils {
 		// Returns null without READ_PHONE_STATE.
 		if (!IsPermissionGranted(context, Manifest.permission.READ_PHONE_STATE))
 			return null;
-		TelephonyManager tM = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String carrierName = tM.getNetworkOperatorName(); // 返回电信运营商
+		String carrierName = telephonyManager.getNetworkOperatorName(); // 返回电信运营商
 		return carrierName;
 	}
 	
@@ -475,9 +475,9 @@ public class UCUtils {
 	private static String hash(String s, String method) {
 	    try {
 	        byte[] bytes = s.getBytes("UTF-8");
-	        MessageDigest mesd = MessageDigest.getInstance(method);
-	        mesd.update(bytes, 0, bytes.length);
-	        byte[] hash = mesd.digest();
+	        MessageDigest digest = MessageDigest.getInstance(method);
+	        digest.update(bytes, 0, bytes.length);
+	        byte[] hash = digest.digest();
 	        return UCUtils.convertToHex(hash);
 	    } catch (Exception e) {
 	        return null;

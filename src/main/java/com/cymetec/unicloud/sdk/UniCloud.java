@@ -219,53 +219,53 @@ public class UniCloud {
      * log
      *********************************************/
 
-    public static void EVENT(String eventName, Bundle valueToSum) {
+    public static void EVENT(String eventName, Bundle parameters) {
     	
         // A null eventName throws here. A name that matches no branch is silently ignored, unlike
         // trackUnityEvent, which logs it.
         if (eventName.equals(AppEventsConstants.LAUNCHAPP)) {
-        	setLOGLEVEL(valueToSum.getString(AppEventsConstants.LOGLEVEL));
+        	setLOGLEVEL(parameters.getString(AppEventsConstants.LOGLEVEL));
 			UCAPI.setChannel("Google Play");
             // trackActivity is whatever activateApp last stored, and stays null if activateApp was
             // never called. Missing bundle strings arrive as null.
-            launchApp(trackActivity, valueToSum.getString(AppEventsConstants.CLIENTINFO_GAMEKEY), valueToSum.getString(AppEventsConstants.LOGLEVEL), "Google Play", valueToSum.getString(AppEventsConstants.USER_CUSTOMID));
+            launchApp(trackActivity, parameters.getString(AppEventsConstants.CLIENTINFO_GAMEKEY), parameters.getString(AppEventsConstants.LOGLEVEL), "Google Play", parameters.getString(AppEventsConstants.USER_CUSTOMID));
         } else if (eventName.equals(AppEventsConstants.REGISTRATION)) {
         	
 			// The UUID is set before tracking, and trackRegistration sets it again afterwards with
 			// the same value.
-			UCAPI.setUserUUID(valueToSum.getString(AppEventsConstants.USER_UUID));
+			UCAPI.setUserUUID(parameters.getString(AppEventsConstants.USER_UUID));
             // Bundle.getInt returns 0 for a missing age or gender key, so an absent value is
             // reported as 0 rather than failing.
-            trackRegistration (valueToSum.getString(AppEventsConstants.USER_UUID), valueToSum.getString(AppEventsConstants.USER_ID), 
-								valueToSum.getInt(AppEventsConstants.USER_AGE), valueToSum.getInt(AppEventsConstants.USER_GENDER));
+            trackRegistration (parameters.getString(AppEventsConstants.USER_UUID), parameters.getString(AppEventsConstants.USER_ID), 
+								parameters.getInt(AppEventsConstants.USER_AGE), parameters.getInt(AppEventsConstants.USER_GENDER));
         } else if (eventName.equals(AppEventsConstants.ROLECREATE)) {
         	
             // The role level read from the bundle is passed on, but trackRoleCreate always
             // forwards level 1.
-            trackRoleCreate(valueToSum.getString(AppEventsConstants.USER_UUID), valueToSum.getString(AppEventsConstants.ROLE_ID), 
-								valueToSum.getString(AppEventsConstants.ROLE_SERVER), valueToSum.getInt(AppEventsConstants.ROLE_LEVEL), valueToSum.getString(AppEventsConstants.USER_NICKNAME));        
+            trackRoleCreate(parameters.getString(AppEventsConstants.USER_UUID), parameters.getString(AppEventsConstants.ROLE_ID), 
+								parameters.getString(AppEventsConstants.ROLE_SERVER), parameters.getInt(AppEventsConstants.ROLE_LEVEL), parameters.getString(AppEventsConstants.USER_NICKNAME));        
         } else if (eventName.equals(AppEventsConstants.SIGNIN)) {
-			UCAPI.setUserUUID(valueToSum.getString(AppEventsConstants.USER_UUID));
-            trackSignin(valueToSum.getString(AppEventsConstants.USER_UUID), valueToSum.getString(AppEventsConstants.ROLE_ID), 
-						valueToSum.getString(AppEventsConstants.ROLE_SERVER), valueToSum.getInt(AppEventsConstants.ROLE_LEVEL));
+			UCAPI.setUserUUID(parameters.getString(AppEventsConstants.USER_UUID));
+            trackSignin(parameters.getString(AppEventsConstants.USER_UUID), parameters.getString(AppEventsConstants.ROLE_ID), 
+						parameters.getString(AppEventsConstants.ROLE_SERVER), parameters.getInt(AppEventsConstants.ROLE_LEVEL));
         } else if (eventName.equals(AppEventsConstants.LevelUp)) {
         	
-            trackLevelUp(valueToSum.getInt(AppEventsConstants.ROLE_LEVEL));
+            trackLevelUp(parameters.getInt(AppEventsConstants.ROLE_LEVEL));
         } else if (eventName.equals(AppEventsConstants.OBTAIN_COIN)) {
         	
             // Bundle.getLong returns 0 for a missing amount or balance.
-            trackObtainCoin(valueToSum.getString(AppEventsConstants.GAMECOIN_COINTYPE), valueToSum.getLong(AppEventsConstants.GAMECOIN_COINAMOUNT), 
-							valueToSum.getLong(AppEventsConstants.GAMECOIN_BALANCE), valueToSum.getString(AppEventsConstants.GAMECOIN_ITEMTYPE), valueToSum.getString(AppEventsConstants.GAMECOIN_ITEM));
+            trackObtainCoin(parameters.getString(AppEventsConstants.GAMECOIN_COINTYPE), parameters.getLong(AppEventsConstants.GAMECOIN_COINAMOUNT), 
+							parameters.getLong(AppEventsConstants.GAMECOIN_BALANCE), parameters.getString(AppEventsConstants.GAMECOIN_ITEMTYPE), parameters.getString(AppEventsConstants.GAMECOIN_ITEM));
         } else if (eventName.equals(AppEventsConstants.CONSUME_COIN)) {
         	
-            trackConsumeCoin(valueToSum.getString(AppEventsConstants.GAMECOIN_COINTYPE), valueToSum.getLong(AppEventsConstants.GAMECOIN_COINAMOUNT), 
-							valueToSum.getLong(AppEventsConstants.GAMECOIN_BALANCE), valueToSum.getString(AppEventsConstants.GAMECOIN_ITEMTYPE), valueToSum.getString(AppEventsConstants.GAMECOIN_ITEM));
+            trackConsumeCoin(parameters.getString(AppEventsConstants.GAMECOIN_COINTYPE), parameters.getLong(AppEventsConstants.GAMECOIN_COINAMOUNT), 
+							parameters.getLong(AppEventsConstants.GAMECOIN_BALANCE), parameters.getString(AppEventsConstants.GAMECOIN_ITEMTYPE), parameters.getString(AppEventsConstants.GAMECOIN_ITEM));
         } else if (eventName.equals(AppEventsConstants.PAYMENT)) {
         	
             // The provider read from the bundle is passed on, but trackPayment always reports
             // "Google Play".
-            trackPayment(valueToSum.getString(AppEventsConstants.PURCHASECOIN_ORDERNUM), valueToSum.getString(AppEventsConstants.PURCHASECOIN_ITEM), 
-						valueToSum.getDouble(AppEventsConstants.PURCHASECOIN_MONEY), valueToSum.getInt(AppEventsConstants.PURCHASECOIN_COIN), valueToSum.getString(AppEventsConstants.PURCHASECOIN_PROVIDE), valueToSum.getString(AppEventsConstants.PURCHASECOIN_CURRENCY));
+            trackPayment(parameters.getString(AppEventsConstants.PURCHASECOIN_ORDERNUM), parameters.getString(AppEventsConstants.PURCHASECOIN_ITEM), 
+						parameters.getDouble(AppEventsConstants.PURCHASECOIN_MONEY), parameters.getInt(AppEventsConstants.PURCHASECOIN_COIN), parameters.getString(AppEventsConstants.PURCHASECOIN_PROVIDE), parameters.getString(AppEventsConstants.PURCHASECOIN_CURRENCY));
         } 
 		
     }
