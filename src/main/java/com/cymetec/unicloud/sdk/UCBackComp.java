@@ -63,17 +63,17 @@ public class UCBackComp {
         // retried on every start.
         UCFileUtils.removePackageQueue(context, UCConstantsBC.PackageHandler.PQ_FILENAME_V2);
         // Always a non-null list; callers get an empty list when nothing could be read.
-        List<UCPackage> outQP = new ArrayList<UCPackage>();
+        List<UCPackage> outPQ = new ArrayList<UCPackage>();
         if (inPQ != null) {
-            List<GPPackage> inQP = (List<GPPackage>)inPQ;
-            int iLen = inQP.size();
+            List<GPPackage> gpPackages = (List<GPPackage>)inPQ;
+            int iLen = gpPackages.size();
             for (int i=0; i < iLen; i++) {
                 // Null entries in the old queue stay null in the result, since toUCPackage returns
                 // null for them.
-                outQP.add(toUCPackage(inQP.get(i)));
+                outPQ.add(toUCPackage(gpPackages.get(i)));
             }
         }
-        return outQP;
+        return outPQ;
     }
 
 
